@@ -1,0 +1,30 @@
+package com.zalvavel.instrumentedtest.managementservice.api.management;
+
+import com.zalvavel.instrumentedtest.common.model.result.ManagementResult;
+import com.zalvavel.instrumentedtest.common.model.state.TestSuiteExecutionState;
+import com.zalvavel.instrumentedtest.managementservice.model.api.management.test.rwd.AbortManagementRequest;
+import com.zalvavel.instrumentedtest.managementservice.model.api.management.test.rwd.EndManagementRequest;
+import com.zalvavel.instrumentedtest.managementservice.model.api.management.test.rwd.ManagementStatusRequest;
+import com.zalvavel.instrumentedtest.managementservice.model.api.management.test.rwd.StartManagementRequest;
+import com.zalvavel.services.common.webcomm.api.ApiServiceException;
+
+import java.util.UUID;
+
+/**
+ * Management operations for Rwd test suites. They match the Adb and Xc interfaces method for
+ * method, but the request types come from the rwd model package; the explicit public abstract
+ * modifiers change nothing.
+ */
+public interface IRwdTestManagementApiService {
+
+    public abstract UUID acquireManagementId() throws ApiServiceException;
+
+    public abstract void startManagement(StartManagementRequest startManagementRequest) throws ApiServiceException;
+
+    public abstract TestSuiteExecutionState managementStatus(ManagementStatusRequest managementStatusRequest) throws ApiServiceException;
+
+    public abstract ManagementResult endManagement(EndManagementRequest endManagementRequest) throws ApiServiceException;
+
+    public abstract void abortManagement(AbortManagementRequest abortManagementRequest) throws ApiServiceException;
+
+    }

@@ -1,0 +1,52 @@
+package com.zalvavel.instrumentedtest.managementservice.model.api;
+
+import com.zalvavel.services.common.model.api.ISessionDetails;
+
+import java.util.UUID;
+
+/**
+ * Equality and hash rest on managementId alone. It must be non-null before equals or hashCode
+ * runs, and the private constructor leaves it null.
+ */
+public class ManagementSessionDetails implements ISessionDetails {
+
+    private ManagementSessionDetails(){}
+
+    public ManagementSessionDetails(UUID managementId) {
+        this.managementId = managementId;
+    }
+
+    private UUID managementId;
+
+    public UUID getManagementId() {
+        return managementId;
+    }
+
+    public void setManagementId(UUID managementId) {
+        this.managementId = managementId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ManagementSessionDetails that = (ManagementSessionDetails) o;
+
+        return managementId.equals(that.managementId);
+
+
+    }
+
+    @Override
+    public int hashCode() {
+        return managementId.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ManagementSessionDetails{" +
+                "managementId=" + managementId +
+                '}';
+    }
+}

@@ -1,0 +1,29 @@
+package org.eclipse.xtend.lib.annotations;
+
+import shadow.com.google.common.annotations.Beta;
+import shadow.com.google.common.annotations.GwtCompatible;
+
+/**
+ * Values are combined in Accessors.value to choose getter and setter visibility.
+ */
+@Beta
+@GwtCompatible
+public enum AccessorType {
+  PUBLIC_GETTER,
+  
+  PROTECTED_GETTER,
+  
+  PACKAGE_GETTER,
+  
+  PRIVATE_GETTER,
+  
+  PUBLIC_SETTER,
+  
+  PROTECTED_SETTER,
+  
+  PACKAGE_SETTER,
+  
+  PRIVATE_SETTER,
+  
+  NONE;
+}
