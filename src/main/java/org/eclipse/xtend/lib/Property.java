@@ -6,7 +6,7 @@ import java.lang.annotation.Target;
 
 import org.eclipse.xtend.lib.macro.Active;
 
-import shadow.com.google.common.annotations.GwtCompatible;
+import com.google.common.annotations.GwtCompatible;
 
 /**
  * Deprecated field annotation; PropertyProcessor expands it when the Xtend code compiles.

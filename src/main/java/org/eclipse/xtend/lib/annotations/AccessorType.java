@@ -1,7 +1,7 @@
 package org.eclipse.xtend.lib.annotations;
 
-import shadow.com.google.common.annotations.Beta;
-import shadow.com.google.common.annotations.GwtCompatible;
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
 
 /**
  * Values are combined in Accessors.value to choose getter and setter visibility.

@@ -6,7 +6,7 @@ import java.lang.annotation.Target;
 
 import org.eclipse.xtend.lib.macro.Active;
 
-import shadow.com.google.common.annotations.GwtCompatible;
+import com.google.common.annotations.GwtCompatible;
 
 /**
  * Usable on a field or a type; AccessorsProcessor expands it at compile time.

@@ -1,0 +1,16 @@
+package com.zalvavel.instrumentedtest.common.model.request;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Names of the app and of the test app inside the uploaded apk zip.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class ApkFilesNameDetails {
+    private String appApkName;
+    private String testApkName;
+}

@@ -1,0 +1,6 @@
+package com.zalvavel.instrumentedtest.gradleplugin.service.proxy;
+
+public interface IProxySettingsManager {
+
+    void configureProxySettingsIfNeeded();
+}
