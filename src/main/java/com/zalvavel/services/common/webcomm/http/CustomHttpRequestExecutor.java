@@ -21,6 +21,8 @@ import org.apache.http.protocol.HttpRequestExecutor;
  */
 public class CustomHttpRequestExecutor extends HttpRequestExecutor {
 
+    private static final int CHUNK_SIZE = 64 * 1024;
+
     @Override
     protected HttpResponse doSendRequest(HttpRequest request, HttpClientConnection conn, HttpContext context) throws IOException, HttpException {
         if (request instanceof HttpEntityEnclosingRequest) {
@@ -45,11 +47,18 @@ public class CustomHttpRequestExecutor extends HttpRequestExecutor {
             super.writeTo(new FilterOutputStream(outStream) {
                 private long transferredBytes;
 
+                /**
+                 * Writes in chunks, so that a body written at once is still reported as it goes.
+                 */
                 @Override
                 public void write(byte[] b, int off, int len) throws IOException {
-                    out.write(b, off, len);
-                    transferredBytes += len;
-                    ProgressNotificationManager.getInstance().notifyProgress(transferredBytes, totalBytes);
+                    for (int written = 0; written < len; ) {
+                        int chunk = Math.min(CHUNK_SIZE, len - written);
+                        out.write(b, off + written, chunk);
+                        written += chunk;
+                        transferredBytes += chunk;
+                        ProgressNotificationManager.getInstance().notifyProgress(transferredBytes, totalBytes);
+                    }
                 }
 
                 @Override
