@@ -37,7 +37,7 @@ public class InstrumentedTestPlugin implements Plugin<Project> {
     private void addTask(Project project, String taskName, BaseGradlePluginConfiguration extension,
                          Function<BaseGradlePluginConfiguration, AbstractGradlePluginConfigurationWrapper> wrapperFactory,
                          Supplier<IPluginService> pluginService) {
-        project.getTasks().create(taskName, task -> task.doLast(action -> {
+        project.getTasks().create(taskName, task -> task.doLast(executedTask -> {
             AbstractGradlePluginConfigurationWrapper pluginConfiguration = wrapperFactory.apply(new BaseGradlePluginConfiguration());
             pluginConfiguration.merge(extension);
             pluginConfiguration.setDefaultParameters();
