@@ -11,7 +11,7 @@ public final class ExceptionUtils {
      */
     public static String buildThrowableStackMessageWithCausedBy(Throwable throwable) {
         StringBuilder sb = new StringBuilder(String.valueOf(throwable.getMessage()));
-        for (Throwable cause = throwable.getCause(); cause != null && cause != cause.getCause(); cause = cause.getCause()) {
+        for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
             sb.append(", caused by: ").append(cause.getMessage());
         }
         return sb.toString();

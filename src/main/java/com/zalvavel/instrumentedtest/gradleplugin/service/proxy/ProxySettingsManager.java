@@ -24,9 +24,10 @@ public class ProxySettingsManager implements IProxySettingsManager {
             return;
         }
         URI proxyUri = URI.create(proxyUrl.contains("://") ? proxyUrl : "http://" + proxyUrl);
+        String proxyPort = String.valueOf(proxyUri.getPort() != -1 ? proxyUri.getPort() : 80);
         System.setProperty(protocol + ".proxyHost", proxyUri.getHost());
-        System.setProperty(protocol + ".proxyPort", String.valueOf(proxyUri.getPort() != -1 ? proxyUri.getPort() : 80));
-        Logger.logDebug("Using the {} proxy {}", protocol, proxyUri.getHost() + ":" + System.getProperty(protocol + ".proxyPort"));
+        System.setProperty(protocol + ".proxyPort", proxyPort);
+        Logger.logDebug("Using the {} proxy {}", protocol, proxyUri.getHost() + ":" + proxyPort);
     }
 
     private String firstSet(String... variableNames) {
