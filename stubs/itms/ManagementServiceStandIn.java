@@ -170,13 +170,14 @@ public class ManagementServiceStandIn {
      */
     private Map<String, byte[]> readMultipart(HttpExchange exchange) throws IOException {
         Map<String, byte[]> parts = new HashMap<>();
+        // The whole body is read first, so that no reply comes while the client is still sending.
+        byte[] body = readAll(exchange.getRequestBody());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int boundaryStart = contentType.indexOf("boundary=");
         if (boundaryStart < 0) {
             return parts;
         }
         byte[] delimiter = ("\r\n--" + contentType.substring(boundaryStart + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = readAll(exchange.getRequestBody());
         // A leading CRLF lets the first delimiter match like the others.
         byte[] data = new byte[body.length + 2];
         data[0] = '\r';
