@@ -2,11 +2,11 @@ package com.zalvavel.instrumentedtest.managementservice.model.api;
 
 import com.zalvavel.services.common.model.api.ISessionDetails;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
- * Equality and hash rest on managementId alone. It must be non-null before equals or hashCode
- * runs, and the private constructor leaves it null.
+ * Equality and hash rest on managementId alone, which the private constructor leaves null.
  */
 public class ManagementSessionDetails implements ISessionDetails {
 
@@ -33,14 +33,14 @@ public class ManagementSessionDetails implements ISessionDetails {
 
         ManagementSessionDetails that = (ManagementSessionDetails) o;
 
-        return managementId.equals(that.managementId);
+        return Objects.equals(managementId, that.managementId);
 
 
     }
 
     @Override
     public int hashCode() {
-        return managementId.hashCode();
+        return Objects.hashCode(managementId);
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.zalvavel.instrumentedtest.common.model.settings.ManagementSettings;
 import com.zalvavel.instrumentedtest.common.model.settings.UserSettings;
 import com.zalvavel.instrumentedtest.managementservice.model.api.ManagementSessionDetails;
 
+import java.util.Objects;
+
 /**
  * Start payload holding the APK file names and the adb test execution parameters, along with the
  * session, settings, device and execution details.
@@ -158,9 +160,8 @@ public class InternalStartManagementRequest {
     }
 
     /**
-     * Compares all twelve fields using each field's own equals. Every field of this object must be
-     * non-null, or a NullPointerException is thrown. The other object's fields are only passed as
-     * arguments.
+     * Compares all twelve fields using each field's own equals. A null field equals only a null
+     * field.
      */
     @Override
     public boolean equals(Object o) {
@@ -169,40 +170,40 @@ public class InternalStartManagementRequest {
 
         InternalStartManagementRequest that = (InternalStartManagementRequest) o;
 
-        if (!sessionDetails.equals(that.sessionDetails)) return false;
-        if (!managementSettings.equals(that.managementSettings)) return false;
-        if (!userSettings.equals(that.userSettings)) return false;
-        if (!apkFilesNameDetails.equals(that.apkFilesNameDetails)) return false;
-        if (!devicesDetails.equals(that.devicesDetails)) return false;
-        if (!testExecutionDetails.equals(that.testExecutionDetails)) return false;
-        if (!installationDetails.equals(that.installationDetails)) return false;
-        if (!preExecutionDetails.equals(that.preExecutionDetails)) return false;
-        if (!postExecutionDetails.equals(that.postExecutionDetails)) return false;
-        if (!testExecutionParameters.equals(that.testExecutionParameters)) return false;
-        if (!networkEmulationDetails.equals(that.networkEmulationDetails)) return false;
-        return vitalsMonitoringDetails.equals(that.vitalsMonitoringDetails);
+        if (!Objects.equals(sessionDetails, that.sessionDetails)) return false;
+        if (!Objects.equals(managementSettings, that.managementSettings)) return false;
+        if (!Objects.equals(userSettings, that.userSettings)) return false;
+        if (!Objects.equals(apkFilesNameDetails, that.apkFilesNameDetails)) return false;
+        if (!Objects.equals(devicesDetails, that.devicesDetails)) return false;
+        if (!Objects.equals(testExecutionDetails, that.testExecutionDetails)) return false;
+        if (!Objects.equals(installationDetails, that.installationDetails)) return false;
+        if (!Objects.equals(preExecutionDetails, that.preExecutionDetails)) return false;
+        if (!Objects.equals(postExecutionDetails, that.postExecutionDetails)) return false;
+        if (!Objects.equals(testExecutionParameters, that.testExecutionParameters)) return false;
+        if (!Objects.equals(networkEmulationDetails, that.networkEmulationDetails)) return false;
+        return Objects.equals(vitalsMonitoringDetails, that.vitalsMonitoringDetails);
     }
 
     /**
      * Folds the twelve hashes in the same order as equals, multiplying by 31 at each step. For
      * example, with hashes 1 and 2 for the first two fields, the result after the second line is
-     * 31 * 1 + 2 = 33. Every field must be non-null here too, and a field added to equals must be
+     * 31 * 1 + 2 = 33. A null field hashes as 0, and a field added to equals must be
      * added here as well.
      */
     @Override
     public int hashCode() {
-        int result = sessionDetails.hashCode();
-        result = 31 * result + managementSettings.hashCode();
-        result = 31 * result + userSettings.hashCode();
-        result = 31 * result + apkFilesNameDetails.hashCode();
-        result = 31 * result + devicesDetails.hashCode();
-        result = 31 * result + testExecutionDetails.hashCode();
-        result = 31 * result + installationDetails.hashCode();
-        result = 31 * result + preExecutionDetails.hashCode();
-        result = 31 * result + postExecutionDetails.hashCode();
-        result = 31 * result + testExecutionParameters.hashCode();
-        result = 31 * result + networkEmulationDetails.hashCode();
-        result = 31 * result + vitalsMonitoringDetails.hashCode();
+        int result = Objects.hashCode(sessionDetails);
+        result = 31 * result + Objects.hashCode(managementSettings);
+        result = 31 * result + Objects.hashCode(userSettings);
+        result = 31 * result + Objects.hashCode(apkFilesNameDetails);
+        result = 31 * result + Objects.hashCode(devicesDetails);
+        result = 31 * result + Objects.hashCode(testExecutionDetails);
+        result = 31 * result + Objects.hashCode(installationDetails);
+        result = 31 * result + Objects.hashCode(preExecutionDetails);
+        result = 31 * result + Objects.hashCode(postExecutionDetails);
+        result = 31 * result + Objects.hashCode(testExecutionParameters);
+        result = 31 * result + Objects.hashCode(networkEmulationDetails);
+        result = 31 * result + Objects.hashCode(vitalsMonitoringDetails);
         return result;
     }
 

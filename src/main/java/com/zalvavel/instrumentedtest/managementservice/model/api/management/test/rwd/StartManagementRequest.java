@@ -13,6 +13,7 @@ import com.zalvavel.instrumentedtest.common.model.settings.UserSettings;
 import com.zalvavel.instrumentedtest.managementservice.model.api.ManagementSessionDetails;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * Request parameters for the start management operation from Rest API.
@@ -70,8 +71,7 @@ public class StartManagementRequest {
         this.jarFilesNameDetails = jarFilesNameDetails;
         this.devicesDetails = devicesDetails;
         this.testExecutionDetails = testExecutionDetails;
-        // Passing null here replaces the default empty object with null, which equals and hashCode
-        // then dereference.
+        // Passing null here replaces the default empty object with null.
         this.installationDetails = installationDetails;
         this.preExecutionDetails = preExecutionDetails;
         this.postExecutionDetails = postExecutionDetails;
@@ -179,7 +179,7 @@ public class StartManagementRequest {
     }
 
     /**
-     * Every field of this request must be non-null, or a NullPointerException is thrown.
+     * A null field equals only a null field.
      */
     @Override
     public boolean equals(Object o) {
@@ -190,20 +190,20 @@ public class StartManagementRequest {
 
         StartManagementRequest that = (StartManagementRequest) o;
 
-        if (!sessionDetails.equals(that.sessionDetails)) return false;
-        if (!managementSettings.equals(that.managementSettings)) return false;
-        if (!userSettings.equals(that.userSettings)) return false;
+        if (!Objects.equals(sessionDetails, that.sessionDetails)) return false;
+        if (!Objects.equals(managementSettings, that.managementSettings)) return false;
+        if (!Objects.equals(userSettings, that.userSettings)) return false;
         // File equality compares abstract pathnames, not file contents, so two requests naming the
         // same path are equal even if the file changed.
-        if (!jarZipFile.equals(that.jarZipFile)) return false;
-        if (!jarFilesNameDetails.equals(that.jarFilesNameDetails)) return false;
-        if (!devicesDetails.equals(that.devicesDetails)) return false;
-        if (!testExecutionDetails.equals(that.testExecutionDetails)) return false;
-        if (!installationDetails.equals(that.installationDetails)) return false;
-        if (!preExecutionDetails.equals(that.preExecutionDetails)) return false;
-        if (!postExecutionDetails.equals(that.postExecutionDetails)) return false;
-        if (!networkEmulationDetails.equals(that.networkEmulationDetails)) return false;
-        return vitalsMonitoringDetails.equals(that.vitalsMonitoringDetails);
+        if (!Objects.equals(jarZipFile, that.jarZipFile)) return false;
+        if (!Objects.equals(jarFilesNameDetails, that.jarFilesNameDetails)) return false;
+        if (!Objects.equals(devicesDetails, that.devicesDetails)) return false;
+        if (!Objects.equals(testExecutionDetails, that.testExecutionDetails)) return false;
+        if (!Objects.equals(installationDetails, that.installationDetails)) return false;
+        if (!Objects.equals(preExecutionDetails, that.preExecutionDetails)) return false;
+        if (!Objects.equals(postExecutionDetails, that.postExecutionDetails)) return false;
+        if (!Objects.equals(networkEmulationDetails, that.networkEmulationDetails)) return false;
+        return Objects.equals(vitalsMonitoringDetails, that.vitalsMonitoringDetails);
 
     }
 
@@ -213,19 +213,19 @@ public class StartManagementRequest {
      */
     @Override
     public int hashCode() {
-        int result = sessionDetails.hashCode();
+        int result = Objects.hashCode(sessionDetails);
         // Overflow wraps silently. For example, field hashes 1 and 2 give 31 * 1 + 2 = 33.
-        result = 31 * result + managementSettings.hashCode();
-        result = 31 * result + userSettings.hashCode();
-        result = 31 * result + jarZipFile.hashCode();
-        result = 31 * result + jarFilesNameDetails.hashCode();
-        result = 31 * result + devicesDetails.hashCode();
-        result = 31 * result + testExecutionDetails.hashCode();
-        result = 31 * result + installationDetails.hashCode();
-        result = 31 * result + preExecutionDetails.hashCode();
-        result = 31 * result + postExecutionDetails.hashCode();
-        result = 31 * result + networkEmulationDetails.hashCode();
-        result = 31 * result + vitalsMonitoringDetails.hashCode();
+        result = 31 * result + Objects.hashCode(managementSettings);
+        result = 31 * result + Objects.hashCode(userSettings);
+        result = 31 * result + Objects.hashCode(jarZipFile);
+        result = 31 * result + Objects.hashCode(jarFilesNameDetails);
+        result = 31 * result + Objects.hashCode(devicesDetails);
+        result = 31 * result + Objects.hashCode(testExecutionDetails);
+        result = 31 * result + Objects.hashCode(installationDetails);
+        result = 31 * result + Objects.hashCode(preExecutionDetails);
+        result = 31 * result + Objects.hashCode(postExecutionDetails);
+        result = 31 * result + Objects.hashCode(networkEmulationDetails);
+        result = 31 * result + Objects.hashCode(vitalsMonitoringDetails);
         return result;
     }
 

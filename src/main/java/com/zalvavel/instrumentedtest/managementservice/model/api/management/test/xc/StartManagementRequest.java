@@ -14,6 +14,7 @@ import com.zalvavel.instrumentedtest.common.model.settings.UserSettings;
 import com.zalvavel.instrumentedtest.managementservice.model.api.ManagementSessionDetails;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * Request that carries one XC test start: the session, the two settings objects, the uploaded IPA
@@ -142,8 +143,7 @@ public class StartManagementRequest {
     }
 
     /**
-     * Like the other setters, this stores the reference as given, null included. See equals for
-     * why every field needs a value.
+     * Like the other setters, this stores the reference as given, null included.
      */
     public void setInstallationDetails(InstallationDetails installationDetails) {
         this.installationDetails = installationDetails;
@@ -190,9 +190,8 @@ public class StartManagementRequest {
     }
 
     /**
-     * Value equality over all thirteen fields. Both instances need every field non-null, because
-     * each field's own equals is called on it directly. Keep this method and hashCode on the same
-     * field set.
+     * Value equality over all thirteen fields, where a null field equals only a null field. Keep
+     * this method and hashCode on the same field set.
      */
     @Override
     public boolean equals(Object o) {
@@ -205,19 +204,19 @@ public class StartManagementRequest {
         StartManagementRequest that = (StartManagementRequest) o;
 
         // Fields are compared in declaration order, and the first mismatch returns false.
-        if (!sessionDetails.equals(that.sessionDetails)) return false;
-        if (!managementSettings.equals(that.managementSettings)) return false;
-        if (!userSettings.equals(that.userSettings)) return false;
-        if (!ipaZipFile.equals(that.ipaZipFile)) return false;
-        if (!ipaFilesNameDetails.equals(that.ipaFilesNameDetails)) return false;
-        if (!devicesDetails.equals(that.devicesDetails)) return false;
-        if (!testExecutionDetails.equals(that.testExecutionDetails)) return false;
-        if (!installationDetails.equals(that.installationDetails)) return false;
-        if (!preExecutionDetails.equals(that.preExecutionDetails)) return false;
-        if (!postExecutionDetails.equals(that.postExecutionDetails)) return false;
-        if (!testExecutionParameters.equals(that.testExecutionParameters)) return false;
-        if (!networkEmulationDetails.equals(that.networkEmulationDetails)) return false;
-        return vitalsMonitoringDetails.equals(that.vitalsMonitoringDetails);
+        if (!Objects.equals(sessionDetails, that.sessionDetails)) return false;
+        if (!Objects.equals(managementSettings, that.managementSettings)) return false;
+        if (!Objects.equals(userSettings, that.userSettings)) return false;
+        if (!Objects.equals(ipaZipFile, that.ipaZipFile)) return false;
+        if (!Objects.equals(ipaFilesNameDetails, that.ipaFilesNameDetails)) return false;
+        if (!Objects.equals(devicesDetails, that.devicesDetails)) return false;
+        if (!Objects.equals(testExecutionDetails, that.testExecutionDetails)) return false;
+        if (!Objects.equals(installationDetails, that.installationDetails)) return false;
+        if (!Objects.equals(preExecutionDetails, that.preExecutionDetails)) return false;
+        if (!Objects.equals(postExecutionDetails, that.postExecutionDetails)) return false;
+        if (!Objects.equals(testExecutionParameters, that.testExecutionParameters)) return false;
+        if (!Objects.equals(networkEmulationDetails, that.networkEmulationDetails)) return false;
+        return Objects.equals(vitalsMonitoringDetails, that.vitalsMonitoringDetails);
     }
 
     /**
@@ -225,21 +224,21 @@ public class StartManagementRequest {
      */
     @Override
     public int hashCode() {
-        int result = sessionDetails.hashCode();
+        int result = Objects.hashCode(sessionDetails);
         // 31-multiplier fold, where int overflow wraps silently. Example: if the first two field
         // hashes are 1 and 2, result is 31*1+2 = 33 after this line.
-        result = 31 * result + managementSettings.hashCode();
-        result = 31 * result + userSettings.hashCode();
-        result = 31 * result + ipaZipFile.hashCode();
-        result = 31 * result + ipaFilesNameDetails.hashCode();
-        result = 31 * result + devicesDetails.hashCode();
-        result = 31 * result + testExecutionDetails.hashCode();
-        result = 31 * result + installationDetails.hashCode();
-        result = 31 * result + preExecutionDetails.hashCode();
-        result = 31 * result + postExecutionDetails.hashCode();
-        result = 31 * result + testExecutionParameters.hashCode();
-        result = 31 * result + networkEmulationDetails.hashCode();
-        result = 31 * result + vitalsMonitoringDetails.hashCode();
+        result = 31 * result + Objects.hashCode(managementSettings);
+        result = 31 * result + Objects.hashCode(userSettings);
+        result = 31 * result + Objects.hashCode(ipaZipFile);
+        result = 31 * result + Objects.hashCode(ipaFilesNameDetails);
+        result = 31 * result + Objects.hashCode(devicesDetails);
+        result = 31 * result + Objects.hashCode(testExecutionDetails);
+        result = 31 * result + Objects.hashCode(installationDetails);
+        result = 31 * result + Objects.hashCode(preExecutionDetails);
+        result = 31 * result + Objects.hashCode(postExecutionDetails);
+        result = 31 * result + Objects.hashCode(testExecutionParameters);
+        result = 31 * result + Objects.hashCode(networkEmulationDetails);
+        result = 31 * result + Objects.hashCode(vitalsMonitoringDetails);
         return result;
     }
 
