@@ -18,6 +18,7 @@ import com.zalvavel.instrumentedtest.gradleplugin.utils.Logger;
 import com.zalvavel.instrumentedtest.gradleplugin.utils.TrackingUtil;
 import com.zalvavel.instrumentedtest.managementservice.model.api.ManagementSessionDetails;
 import com.zalvavel.services.common.model.utils.ProgressStatusUtils;
+import com.zalvavel.services.common.shared.progress.IProgressListener;
 import com.zalvavel.services.common.shared.progress.IProgressNotificationManager;
 import com.zalvavel.services.common.utils.ExceptionUtils;
 import com.zalvavel.services.common.utils.FileManagementUtils;
@@ -193,12 +194,6 @@ public abstract class AbstractPluginService implements IPluginService {
 
         UserSettings userSettings = configureUserSettings(pluginConfiguration);
 
-        Logger.logDebug("Compressing files into one zip");
-        long startCompressFiles = System.currentTimeMillis();
-        File zipFile = compressFiles(pluginConfiguration.getAppPath(), pluginConfiguration.getTestAppPath());
-        long endCompressFiles = System.currentTimeMillis();
-        Logger.logDebug("Compressing done [Duration : {} ]", TrackingUtil.calculateDurationInSeconds(startCompressFiles, endCompressFiles));
-
         // Creating devices details
         DevicesDetails devicesDetails = new DevicesDetails();
         // A null devices array throws here.
@@ -213,14 +208,21 @@ public abstract class AbstractPluginService implements IPluginService {
         // Creating vitals monitoring details
         VitalsMonitoringDetails vitalsMonitoringDetails = configureVitalsMonitoringDetails(pluginConfiguration);
 
+        Logger.logDebug("Compressing files into one zip");
+        long startCompressFiles = System.currentTimeMillis();
+        File zipFile = compressFiles(pluginConfiguration.getAppPath(), pluginConfiguration.getTestAppPath());
+        long endCompressFiles = System.currentTimeMillis();
+        Logger.logDebug("Compressing done [Duration : {} ]", TrackingUtil.calculateDurationInSeconds(startCompressFiles, endCompressFiles));
+
+        IProgressListener progressListener = null;
         try {
             long startFilesUpload = System.currentTimeMillis();
             // Creating session details
             ManagementSessionDetails sessionDetails = new ManagementSessionDetails(managementId);
 
             // The listener is registered before the upload so that upload progress is reported.
-            // The logger acquired here is released in the finally block.
-            configureProgressLogger(project, managementId);
+            // The listener is removed and the logger released in the finally block.
+            progressListener = configureProgressLogger(project, managementId);
 
             startManagement(zipFile, devicesDetails, testExecutionDetails, sessionDetails, managementSettings,
                     userSettings, pluginConfiguration, networkEmulationDetails, vitalsMonitoringDetails);
@@ -230,15 +232,17 @@ public abstract class AbstractPluginService implements IPluginService {
         } finally {
             // The zip is deleted even when the start call fails.
             FileManagementUtils.removeFileQuietly(zipFile);
+            progressNotificationManager.removeProgressListener(progressListener);
             progressLoggerFactory.releaseProgressLogger();
         }
         Logger.logDebug("Completed start management for managementID {}", managementId);
     }
 
-    private void configureProgressLogger(Project project, UUID managementId) {
+    private IProgressListener configureProgressLogger(Project project, UUID managementId) {
         ProgressLogger progressLogger = progressLoggerFactory.acquireProgressLogger(project);
-        progressNotificationManager.addProgressListener(new FileUploadProgressListener(progressLogger,
-                managementId));
+        IProgressListener progressListener = new FileUploadProgressListener(progressLogger, managementId);
+        progressNotificationManager.addProgressListener(progressListener);
+        return progressListener;
     }
 
     /**

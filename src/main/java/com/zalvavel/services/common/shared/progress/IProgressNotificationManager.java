@@ -7,5 +7,7 @@ public interface IProgressNotificationManager {
 
     void addProgressListener(IProgressListener progressListener);
 
+    void removeProgressListener(IProgressListener progressListener);
+
     void notifyProgress(long transferredBytes, long totalBytes);
 }

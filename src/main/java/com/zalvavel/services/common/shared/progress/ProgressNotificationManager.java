@@ -26,6 +26,11 @@ public class ProgressNotificationManager implements IProgressNotificationManager
     }
 
     @Override
+    public void removeProgressListener(IProgressListener progressListener) {
+        progressListeners.remove(progressListener);
+    }
+
+    @Override
     public void notifyProgress(long transferredBytes, long totalBytes) {
         for (IProgressListener progressListener : progressListeners) {
             progressListener.onProgress(transferredBytes, totalBytes);
