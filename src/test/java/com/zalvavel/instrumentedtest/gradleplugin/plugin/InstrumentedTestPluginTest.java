@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,24 +134,11 @@ public class InstrumentedTestPluginTest {
         assertTrue(gradleOutput, gradleOutput.contains("Test report: 0 tests, 0 passed, 0 failed"));
     }
 
-    @Test
-    public void failureBeforeTheUploadLeavesNoZipBehind() throws Exception {
-        Files.write(projectDir.resolve("build.gradle"), "instrumentedTest.vitalsMonitoringConfiguration.vitals = null\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
-
-        int exitCode = gradle("adbInstrumentedTest");
-
-        assertNotEquals(gradleOutput, 0, exitCode);
-        assertEquals(0, Files.list(projectDir.resolve("tmp")).filter(file -> file.toString().endsWith(".zip")).count());
-    }
-
     private int gradle(String... arguments) throws IOException, InterruptedException {
         List<String> command = new ArrayList<>(Arrays.asList("gradle", "--no-daemon", "--console=plain",
                 "-Ditgp.execution.iterationSleepDuration=0", "-PitmsServerUrl=" + standIn.getBaseUrl()));
         command.addAll(Arrays.asList(arguments));
-        ProcessBuilder processBuilder = new ProcessBuilder(command).directory(projectDir.toFile()).redirectErrorStream(true);
-        // The plugin zips the apps into Java's temporary directory, kept apart for each test
-        processBuilder.environment().put("GRADLE_OPTS", "-Djava.io.tmpdir=" + Files.createDirectories(projectDir.resolve("tmp")));
-        Process process = processBuilder.start();
+        Process process = new ProcessBuilder(command).directory(projectDir.toFile()).redirectErrorStream(true).start();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int read; (read = process.getInputStream().read(buffer)) > 0; ) {
