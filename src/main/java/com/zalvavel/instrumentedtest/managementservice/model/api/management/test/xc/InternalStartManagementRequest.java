@@ -184,8 +184,8 @@ public class InternalStartManagementRequest {
     }
 
     /**
-     * A null field equals only a null field. The
-     * fields are compared in order, and the first difference returns false.
+     * A null field equals only a null field. The fields are compared in order, and the first
+     * difference returns false.
      */
     @Override
     public boolean equals(Object o) {
