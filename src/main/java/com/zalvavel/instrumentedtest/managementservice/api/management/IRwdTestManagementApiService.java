@@ -12,19 +12,18 @@ import java.util.UUID;
 
 /**
  * Management operations for Rwd test suites. They match the Adb and Xc interfaces method for
- * method, but the request types come from the rwd model package; the explicit public abstract
- * modifiers change nothing.
+ * method, but the request types come from the rwd model package.
  */
 public interface IRwdTestManagementApiService {
 
-    public abstract UUID acquireManagementId() throws ApiServiceException;
+    UUID acquireManagementId() throws ApiServiceException;
 
-    public abstract void startManagement(StartManagementRequest startManagementRequest) throws ApiServiceException;
+    void startManagement(StartManagementRequest startManagementRequest) throws ApiServiceException;
 
-    public abstract TestSuiteExecutionState managementStatus(ManagementStatusRequest managementStatusRequest) throws ApiServiceException;
+    TestSuiteExecutionState managementStatus(ManagementStatusRequest managementStatusRequest) throws ApiServiceException;
 
-    public abstract ManagementResult endManagement(EndManagementRequest endManagementRequest) throws ApiServiceException;
+    ManagementResult endManagement(EndManagementRequest endManagementRequest) throws ApiServiceException;
 
-    public abstract void abortManagement(AbortManagementRequest abortManagementRequest) throws ApiServiceException;
+    void abortManagement(AbortManagementRequest abortManagementRequest) throws ApiServiceException;
 
-    }
+}
