@@ -96,10 +96,9 @@ class AdbTestManagementApiService extends TestManagementApiService implements IA
         } catch (RestClientResponseException e) {
             // The server answered with an error status; the handler builds the exception from that
             // response.
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e,
-                                                                                          ManagementApiServiceException.class,
-                                                                                          "Error acquiring the management id");
-            throw exception;
+            throw apiExceptionHandler.handleException(e,
+                                                      ManagementApiServiceException.class,
+                                                      "Error acquiring the management id");
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error acquiring the management id", e, e);
         }
@@ -167,10 +166,9 @@ class AdbTestManagementApiService extends TestManagementApiService implements IA
                 log.trace("Completed start management with " + startManagementRequest + " for " + sessionDetails);
             }
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e,
-                                                                                          ManagementApiServiceException.class,
-                                                                                          "Error starting the management with " + startManagementRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e,
+                                                      ManagementApiServiceException.class,
+                                                      "Error starting the management with " + startManagementRequest + " for " + sessionDetails);
         } catch (AuthenticationErrorAuthenticationManagementException | RestClientException e) {
             throw new ManagementApiServiceException("Error starting the management with " + startManagementRequest + " for " + sessionDetails, e, e);
         }
@@ -210,10 +208,9 @@ class AdbTestManagementApiService extends TestManagementApiService implements IA
             }
             return testSuiteExecutionState;
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e,
-                                                                                          ManagementApiServiceException.class,
-                                                                                          "Error managing the status with " + managementStatusRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e,
+                                                      ManagementApiServiceException.class,
+                                                      "Error managing the status with " + managementStatusRequest + " for " + sessionDetails);
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error managing the status with " + managementStatusRequest + " for " + sessionDetails, e, e);
         }
@@ -251,10 +248,9 @@ class AdbTestManagementApiService extends TestManagementApiService implements IA
             }
             return managementResult;
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e,
-                                                                                          ManagementApiServiceException.class,
-                                                                                          "Error ending the management with " + endManagementRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e,
+                                                      ManagementApiServiceException.class,
+                                                      "Error ending the management with " + endManagementRequest + " for " + sessionDetails);
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error ending the management with " + endManagementRequest + " for " + sessionDetails, e, e);
         }
@@ -288,10 +284,9 @@ class AdbTestManagementApiService extends TestManagementApiService implements IA
                 log.trace("Completed abort management with " + abortManagementRequest + " for " + sessionDetails);
             }
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e,
-                                                                                          ManagementApiServiceException.class,
-                                                                                          "Error aborting the management with " + abortManagementRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e,
+                                                      ManagementApiServiceException.class,
+                                                      "Error aborting the management with " + abortManagementRequest + " for " + sessionDetails);
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error aborting the management with " + abortManagementRequest + " for " + sessionDetails, e, e);
         }

@@ -88,8 +88,7 @@ class RwdTestManagementApiService extends TestManagementApiService implements IR
             // This catch sits before RestClientException, its superclass. Responses with an HTTP
             // error status go through apiExceptionHandler, while I/O and conversion failures are
             // wrapped directly below.
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error acquiring the management id");
-            throw exception;
+            throw apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error acquiring the management id");
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error acquiring the management id",e,e);
         }
@@ -146,10 +145,8 @@ class RwdTestManagementApiService extends TestManagementApiService implements IR
             if (logger.isTraceEnabled()) {
                 logger.trace("Completed start management with " + startManagementRequest + " for " + sessionDetails);
             }
-            return;
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error starting the management with " + startManagementRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error starting the management with " + startManagementRequest + " for " + sessionDetails);
         } catch (AuthenticationErrorAuthenticationManagementException | RestClientException e) {
             throw new ManagementApiServiceException("Error starting the management with " + startManagementRequest + " for " + sessionDetails,e,e);
         }
@@ -187,8 +184,7 @@ class RwdTestManagementApiService extends TestManagementApiService implements IR
             }
             return testSuiteExecutionState;
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error managing the status with " + managementStatusRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error managing the status with " + managementStatusRequest + " for " + sessionDetails);
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error managing the status with " + managementStatusRequest + " for " + sessionDetails,e,e);
         }
@@ -221,8 +217,7 @@ class RwdTestManagementApiService extends TestManagementApiService implements IR
             }
             return managementResult;
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error ending the management with " + endManagementRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error ending the management with " + endManagementRequest + " for " + sessionDetails);
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error ending the management with " + endManagementRequest + " for " + sessionDetails,e,e);
         }
@@ -255,10 +250,8 @@ class RwdTestManagementApiService extends TestManagementApiService implements IR
             if (logger.isTraceEnabled()) {
                 logger.trace("Completed abort management with " + abortManagementRequest + " for " + sessionDetails);
             }
-            return;
         } catch (RestClientResponseException e) {
-            ManagementApiServiceException exception = apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error aborting the management with " + abortManagementRequest + " for " + sessionDetails);
-            throw exception;
+            throw apiExceptionHandler.handleException(e, ManagementApiServiceException.class, "Error aborting the management with " + abortManagementRequest + " for " + sessionDetails);
         } catch (RestClientException e) {
             throw new ManagementApiServiceException("Error aborting the management with " + abortManagementRequest + " for " + sessionDetails, e, e);
         }
