@@ -94,13 +94,13 @@ public abstract class AbstractGradlePluginConfigurationWrapper implements IGradl
     }
 
     @Override
-    public void setAppPath(String ipaPath) {
-        configuration.setAppPath(ipaPath);
+    public void setAppPath(String appPath) {
+        configuration.setAppPath(appPath);
     }
 
     @Override
-    public void setTestAppPath(String testIpaPath) {
-        configuration.setTestAppPath(testIpaPath);
+    public void setTestAppPath(String testAppPath) {
+        configuration.setTestAppPath(testAppPath);
     }
 
     @Override

@@ -41,9 +41,9 @@ public interface IGradlePluginConfigurationWrapper {
      */
     boolean isDebug();
 
-    void setAppPath(String ipaPath);
+    void setAppPath(String appPath);
 
-    void setTestAppPath(String testIpaPath);
+    void setTestAppPath(String testAppPath);
 
     /**
      * Handed to the session data manager before the session starts.
