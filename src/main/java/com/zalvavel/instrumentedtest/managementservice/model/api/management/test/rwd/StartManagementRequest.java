@@ -21,7 +21,7 @@ import java.util.Objects;
 public class StartManagementRequest {
 
     /**
-     * The six fields above the defaults start as null, so a request built by the no-argument
+     * The seven fields above the defaults start as null, so a request built by the no-argument
      * constructor has no session, settings, user, archive, file names, devices or test details
      * until a setter fills them in.
      */
@@ -43,7 +43,7 @@ public class StartManagementRequest {
     private VitalsMonitoringDetails vitalsMonitoringDetails = new VitalsMonitoringDetails();
 
     /**
-     * Reachable only from inside this class or through reflection; it leaves the defaults below in
+     * Reachable only from inside this class or through reflection; it leaves the defaults above in
      * place.
      */
     private StartManagementRequest() {

@@ -47,7 +47,7 @@ public class InternalStartManagementRequest {
     private VitalsMonitoringDetails vitalsMonitoringDetails = new VitalsMonitoringDetails();
 
     /**
-     * Reachable only from inside this class or through reflection; it leaves the defaults below in
+     * Reachable only from inside this class or through reflection; it leaves the defaults above in
      * place.
      */
     private InternalStartManagementRequest() {
